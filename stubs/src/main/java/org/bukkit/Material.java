@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's Material: the block types the plug-in sets.
+package org.bukkit;
+
+public enum Material {
+	AIR, FIRE
+}
