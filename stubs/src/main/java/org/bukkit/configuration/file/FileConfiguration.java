@@ -55,7 +55,7 @@ public class FileConfiguration {
 		defaults.put(path, value);
 	}
 
-	private Object getSet(String path) {
+	private Object valueSetAt(String path) {
 		Object value = values;
 		for (String key : path.split("\\.")) {
 			value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
@@ -64,7 +64,7 @@ public class FileConfiguration {
 	}
 
 	public Object get(String path) {
-		Object value = getSet(path);
+		Object value = valueSetAt(path);
 		return value != null ? value : defaults.get(path);
 	}
 
@@ -93,7 +93,7 @@ public class FileConfiguration {
 	public void save() {
 		if (copyDefaults) {
 			defaults.forEach((path, value) -> {
-				if (getSet(path) == null) {
+				if (valueSetAt(path) == null) {
 					Map<String, Object> section = values;
 					String[] keys = path.split("\\.");
 					for (int i = 0; i < keys.length - 1; i++) {
