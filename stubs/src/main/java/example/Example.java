@@ -28,8 +28,8 @@ public class Example {
 		server.getServicesManager().register(Economy.class, economy);
 		JavaPlugin plugin = server.loadPlugin();
 		World world = new World();
-		Player alex = new Player("Alex", InetSocketAddress.createUnresolved("alex", 25565), new Location(world, 0, 64, 0));
-		Player sam = new Player("Sam", InetSocketAddress.createUnresolved("sam", 25565), new Location(world, 5, 64, 0));
+		Player alex = new Player("Alex", new InetSocketAddress("10.0.0.1", 25565), new Location(world, 0, 64, 0));
+		Player sam = new Player("Sam", new InetSocketAddress("10.0.0.2", 25565), new Location(world, 5, 64, 0));
 
 		System.out.println("-- Sam kills Alex");
 		kill(alex, sam);

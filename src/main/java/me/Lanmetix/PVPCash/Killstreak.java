@@ -63,7 +63,7 @@ public class Killstreak implements Listener {
 					killer.sendMessage(ChatColor.GOLD + "You are now on a " + kills.get(killer.getName()) +" killstreak!");
 				}
 				//If they reach another bonus multiplier.
-				if(plugin.getConfig().contains("Killstreaks." + kills.get(killer.getName())) && plugin.getConfig().getDouble("Killstreaks." + kills.get(killer.getName())) != 0){
+				if(Main.economy != null && plugin.getConfig().contains("Killstreaks." + kills.get(killer.getName())) && plugin.getConfig().getDouble("Killstreaks." + kills.get(killer.getName())) != 0){
 					//Get the amount of cash won.
 					Double reward = plugin.getConfig().getDouble("Killstreaks." + kills.get(killer.getName()));
 					//Pay them and inform.

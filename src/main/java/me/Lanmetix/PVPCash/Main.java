@@ -122,8 +122,8 @@ public class Main extends JavaPlugin implements Listener {
 		//Get the killer and victim of the event.
 		Player killer = event.getEntity().getKiller();
 		Player victim = event.getEntity().getPlayer();
-		//Deaths without a killing player pay nothing.
-		if (killer == null) {
+		//Deaths without a killing player, or without an economy, pay nothing.
+		if (killer == null || economy == null) {
 			return;
 		}
 		
@@ -209,7 +209,7 @@ public class Main extends JavaPlugin implements Listener {
 		if (killer instanceof Player && victim instanceof Player)
 		{
 			//If the killer has the same address as the person killed.
-			if (killer.getAddress() == victim.getAddress()){
+			if (killer.getAddress().getAddress().equals(victim.getAddress().getAddress())){
 				// When this matches, no money moves and neither configured message is sent.
 				killer.sendMessage(ChatColor.BLUE + "you cant kill yourself!");	
 				return;

@@ -32,10 +32,10 @@ class MainTest {
 	Economy economy = new Economy();
 	Main main;
 	World world = new World();
-	Player alex = player("Alex"), sam = player("Sam");
+	Player alex = player("Alex", "10.0.0.1"), sam = player("Sam", "10.0.0.2");
 
-	Player player(String name) {
-		return new Player(name, InetSocketAddress.createUnresolved(name, 25565), new Location(world, 0, 64, 0));
+	Player player(String name, String host) {
+		return new Player(name, new InetSocketAddress(host, 25565), new Location(world, 0, 64, 0));
 	}
 
 	//Loads the plug-in through plugin.yml after the owner wrote these lines to its config.yml.
@@ -96,7 +96,7 @@ class MainTest {
 	void noMoneyMovesWithoutKillingPlayerOrFromOwnAddress() throws Exception {
 		start();
 		call(new PlayerDeathEvent(alex));
-		Player twin = new Player("Twin", alex.getAddress(), alex.getLocation());
+		Player twin = new Player("Twin", new InetSocketAddress("10.0.0.1", 50000), alex.getLocation());
 		kill(alex, twin);
 		assertEquals(List.of("\u00A79you cant kill yourself!"), twin.getMessages());
 		assertEquals(List.of(), alex.getMessages());
