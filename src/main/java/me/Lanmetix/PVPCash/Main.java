@@ -83,7 +83,7 @@ public class Main extends JavaPlugin implements Listener {
 		String msgVictim = "Messages.Victim";
 		//Killstreak key's.
 		Integer kills = 5;
-		Double cash = (Double) 50.0;
+		Double cash = 50.0;
 		
 		//Add the defaults cash for killer and victim.
 		getConfig().addDefault(killer, 50D);
@@ -145,7 +145,7 @@ public class Main extends JavaPlugin implements Listener {
 		else
 		{
 			//Set the amount of money that the killer walks.
-			killerCash = (int) getConfig().getInt("Killer.PaidAmount");
+			killerCash = getConfig().getInt("Killer.PaidAmount");
 		}
 		//If the config is set to random...
 		if (getConfig().getBoolean("Victim.Random"))
@@ -159,7 +159,7 @@ public class Main extends JavaPlugin implements Listener {
 		else
 		{	
 			//Set the amount of cash the victim loses.
-			victimCash = (int) getConfig().getInt("Victim.LoseAmount");
+			victimCash = getConfig().getInt("Victim.LoseAmount");
 		}
 		
 		/*
@@ -301,7 +301,7 @@ public class Main extends JavaPlugin implements Listener {
 					 // then.
 					 nl.getBlock().getRelative(BlockFace.UP).setType(Material.AIR);
 				 }
-			 }), (long) 30);
+			 }), 30);
 		 }
 	}
 
