@@ -11,7 +11,6 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -61,7 +60,7 @@ public class Main extends JavaPlugin implements Listener {
 	private boolean setupEconomy()
     {
        	//Get the registered Economy services..
-		RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
+		RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(Economy.class);
         //If there is a economy system availible.
        	if (economyProvider != null) {
        		//Make a new economy object from it.
@@ -192,7 +191,7 @@ public class Main extends JavaPlugin implements Listener {
 			};
 		
 		//Get the chat out for the victim and killer.
-		String victimMessage = getConfig().getString(("Messages.Victim"));
+		String victimMessage = getConfig().getString("Messages.Victim");
 		String killerMessage = getConfig().getString("Messages.Killer");
 	
 		//Loops through each instance to parse to mc codes.
@@ -262,8 +261,7 @@ public class Main extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onPlayerDamage(EntityDamageByEntityEvent event) {
 		//If the damaged entity is a player.
-		Entity e = event.getEntity();
-		if(e instanceof Player){
+		if(event.getEntity() instanceof Player){
 			//If they are on the respawn list.
 			Player player = (Player)event.getEntity();
 			// Only damage caused by an entity is cancelled. Falls, fire and other causes still
