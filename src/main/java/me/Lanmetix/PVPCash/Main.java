@@ -165,7 +165,7 @@ public class Main extends JavaPlugin implements Listener {
 		 * Instances of chatcolors to be parsed
 		 * by controlcodes to minecraft color codes.
 		 */		
-		String[][] s = 
+		String[][] replacements = 
 			{ 
 			{"&0",ChatColor.BLACK + ""}, 
 			{"&1",ChatColor.DARK_BLUE + ""}, 
@@ -195,11 +195,11 @@ public class Main extends JavaPlugin implements Listener {
 		String killerMessage = getConfig().getString("Messages.Killer");
 	
 		//Loops through each instance to parse to mc codes.
-		for (String[] set : s)
+		for (String[] set : replacements)
 		{         	
-			// "%victimcash" and "%killercash" come before "%victim" and "%killer" in s. Otherwise
-			// the shorter key would replace the front of the longer one. Cash is shown as a
-			// double, so 50 appears as "50.0".
+			// "%victimcash" and "%killercash" come before "%victim" and "%killer" in
+			// replacements. Otherwise the shorter key would replace the front of the longer one.
+			// Cash is shown as a double, so 50 appears as "50.0".
 			killerMessage = killerMessage.replace(set[0], set[1]);
 			victimMessage = victimMessage.replace(set[0], set[1]);
 		}
